@@ -107,9 +107,9 @@ public class Remoot extends AppCompatActivity {
                 }).build();
         adLoader.loadAd(new AdRequest.Builder().build());
 
-        numbers = (LinearLayout) findViewById(R.id.numbers);
-        keys = (TextView) findViewById(R.id.keys);
-        analog = (LinearLayout) findViewById(R.id.analog);
+        numbers = findViewById(R.id.numbers);
+        keys = findViewById(R.id.keys);
+        analog = findViewById(R.id.analog);
 
         keys.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,8 +166,8 @@ public class Remoot extends AppCompatActivity {
 
         // Power and mute use their own listeners because each button alternates between two codes
         // instead of sending one fixed code.
-        POWER = (ImageView) findViewById(R.id.power);
-        son = (ImageView) findViewById(R.id.a_sn);
+        POWER = findViewById(R.id.power);
+        son = findViewById(R.id.a_sn);
         POWER.setOnClickListener(new View.OnClickListener() {
             // The state starts true, so the first tap sends on_2b and the second sends of_2b. It
             // lives in this listener instance, so it returns to the first code whenever onCreate
