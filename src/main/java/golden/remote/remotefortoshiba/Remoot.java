@@ -38,7 +38,7 @@ public class Remoot extends AppCompatActivity {
 
 
     /**
-     * Every code below is a Pronto raw hex string that hexsa reads. Keep the words separated by
+     * Every code below is a Pronto raw hex string that parseProntoHex reads. Keep the words separated by
      * single spaces and keep the four header words first. The number of durations should stay even
      * so that the pattern ends on an off period.
      */
@@ -138,31 +138,31 @@ public class Remoot extends AppCompatActivity {
         }
 
         // Each button gets its own listener with its code parsed here in onCreate.
-        findViewById(R.id.Db_vol_dwon).setOnClickListener(new IR_CKLICK(hexsa(Voldown_2b)));
-        findViewById(R.id.Db_vol_up).setOnClickListener(new IR_CKLICK(hexsa(Volup_2b)));
-        findViewById(R.id.Db_ch_up).setOnClickListener(new IR_CKLICK(hexsa(chup_2b)));
-        findViewById(R.id.Db_ch_down).setOnClickListener(new IR_CKLICK(hexsa(chdown_2b)));
-        findViewById(R.id.Db_ok).setOnClickListener(new IR_CKLICK(hexsa(ENTER_2b)));
-        findViewById(R.id.Db_left).setOnClickListener(new IR_CKLICK(hexsa(LEFT_2b)));
-        findViewById(R.id.Db_right).setOnClickListener(new IR_CKLICK(hexsa(RIGHT_2b)));
-        findViewById(R.id.Db_up).setOnClickListener(new IR_CKLICK(hexsa(UP_2b)));
-        findViewById(R.id.Db_down).setOnClickListener(new IR_CKLICK(hexsa(DOWN_2b)));
-        findViewById(R.id.Db_0).setOnClickListener(new IR_CKLICK(hexsa(DCH_0_2b)));
-        findViewById(R.id.Db_1).setOnClickListener(new IR_CKLICK(hexsa(DCH_1_2b)));
-        findViewById(R.id.Db_2).setOnClickListener(new IR_CKLICK(hexsa(DCH_2_2b)));
-        findViewById(R.id.Db_3).setOnClickListener(new IR_CKLICK(hexsa(DCH_3_2b)));
-        findViewById(R.id.Db_4).setOnClickListener(new IR_CKLICK(hexsa(DCH_4_2b)));
-        findViewById(R.id.Db_5).setOnClickListener(new IR_CKLICK(hexsa(DCH_5_2b)));
-        findViewById(R.id.Db_6).setOnClickListener(new IR_CKLICK(hexsa(DCH_6_2b)));
-        findViewById(R.id.Db_7).setOnClickListener(new IR_CKLICK(hexsa(DCH_7_2b)));
-        findViewById(R.id.Db_8).setOnClickListener(new IR_CKLICK(hexsa(DCH_8_2b)));
-        findViewById(R.id.Db_9).setOnClickListener(new IR_CKLICK(hexsa(DCH_9_2b)));
-        findViewById(R.id.FC_G).setOnClickListener(new IR_CKLICK(hexsa(FCG_2b)));
-        findViewById(R.id.FC_R).setOnClickListener(new IR_CKLICK(hexsa(FCR_2b)));
-        findViewById(R.id.FC_B).setOnClickListener(new IR_CKLICK(hexsa(FCB_2b)));
-        findViewById(R.id.FC_Y).setOnClickListener(new IR_CKLICK(hexsa(FCY_2b)));
-        findViewById(R.id.Db_AV_TV).setOnClickListener(new IR_CKLICK(hexsa(INDEX_2b)));
-        findViewById(R.id.Db_exit).setOnClickListener(new IR_CKLICK(hexsa(Exit_2b)));
+        findViewById(R.id.Db_vol_dwon).setOnClickListener(new IrClickListener(parseProntoHex(Voldown_2b)));
+        findViewById(R.id.Db_vol_up).setOnClickListener(new IrClickListener(parseProntoHex(Volup_2b)));
+        findViewById(R.id.Db_ch_up).setOnClickListener(new IrClickListener(parseProntoHex(chup_2b)));
+        findViewById(R.id.Db_ch_down).setOnClickListener(new IrClickListener(parseProntoHex(chdown_2b)));
+        findViewById(R.id.Db_ok).setOnClickListener(new IrClickListener(parseProntoHex(ENTER_2b)));
+        findViewById(R.id.Db_left).setOnClickListener(new IrClickListener(parseProntoHex(LEFT_2b)));
+        findViewById(R.id.Db_right).setOnClickListener(new IrClickListener(parseProntoHex(RIGHT_2b)));
+        findViewById(R.id.Db_up).setOnClickListener(new IrClickListener(parseProntoHex(UP_2b)));
+        findViewById(R.id.Db_down).setOnClickListener(new IrClickListener(parseProntoHex(DOWN_2b)));
+        findViewById(R.id.Db_0).setOnClickListener(new IrClickListener(parseProntoHex(DCH_0_2b)));
+        findViewById(R.id.Db_1).setOnClickListener(new IrClickListener(parseProntoHex(DCH_1_2b)));
+        findViewById(R.id.Db_2).setOnClickListener(new IrClickListener(parseProntoHex(DCH_2_2b)));
+        findViewById(R.id.Db_3).setOnClickListener(new IrClickListener(parseProntoHex(DCH_3_2b)));
+        findViewById(R.id.Db_4).setOnClickListener(new IrClickListener(parseProntoHex(DCH_4_2b)));
+        findViewById(R.id.Db_5).setOnClickListener(new IrClickListener(parseProntoHex(DCH_5_2b)));
+        findViewById(R.id.Db_6).setOnClickListener(new IrClickListener(parseProntoHex(DCH_6_2b)));
+        findViewById(R.id.Db_7).setOnClickListener(new IrClickListener(parseProntoHex(DCH_7_2b)));
+        findViewById(R.id.Db_8).setOnClickListener(new IrClickListener(parseProntoHex(DCH_8_2b)));
+        findViewById(R.id.Db_9).setOnClickListener(new IrClickListener(parseProntoHex(DCH_9_2b)));
+        findViewById(R.id.FC_G).setOnClickListener(new IrClickListener(parseProntoHex(FCG_2b)));
+        findViewById(R.id.FC_R).setOnClickListener(new IrClickListener(parseProntoHex(FCR_2b)));
+        findViewById(R.id.FC_B).setOnClickListener(new IrClickListener(parseProntoHex(FCB_2b)));
+        findViewById(R.id.FC_Y).setOnClickListener(new IrClickListener(parseProntoHex(FCY_2b)));
+        findViewById(R.id.Db_AV_TV).setOnClickListener(new IrClickListener(parseProntoHex(INDEX_2b)));
+        findViewById(R.id.Db_exit).setOnClickListener(new IrClickListener(parseProntoHex(Exit_2b)));
 
         // Power and mute use their own listeners because each button alternates between two codes
         // instead of sending one fixed code.
@@ -177,16 +177,16 @@ public class Remoot extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (eta_power) {
-                    Log.d("Remote", "frequency: " + hexsa(on_2b).freq);
-                    Log.d("Remote", "pattern: " + Arrays.toString(hexsa(on_2b).pattern));
+                    Log.d("Remote", "frequency: " + parseProntoHex(on_2b).freq);
+                    Log.d("Remote", "pattern: " + Arrays.toString(parseProntoHex(on_2b).pattern));
                     POWER.setImageDrawable(getResources().getDrawable(R.drawable.ic_power_settings_new_black_24dp));
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (irManager.hasIrEmitter()) {
-                            // hexsa parses the string again on every call. On the success path
+                            // parseProntoHex parses the string again on every call. On the success path
                             // this branch parses the same constant four times: twice for the logs
                             // and twice for transmit.
-                            irManager.transmit(hexsa(on_2b).freq, hexsa(on_2b).pattern);
+                            irManager.transmit(parseProntoHex(on_2b).freq, parseProntoHex(on_2b).pattern);
                         } else {
                             Toast.makeText(Remoot.this, "IR emitter not available in your phone", Toast.LENGTH_LONG).show();
                         }
@@ -196,13 +196,13 @@ public class Remoot extends AppCompatActivity {
                     // therefore sends the other code.
                     eta_power = false;
                 } else if (eta_power == false) {
-                    Log.d("Remote", "frequency: " + hexsa(of_2b).freq);
-                    Log.d("Remote", "pattern: " + Arrays.toString(hexsa(of_2b).pattern));
+                    Log.d("Remote", "frequency: " + parseProntoHex(of_2b).freq);
+                    Log.d("Remote", "pattern: " + Arrays.toString(parseProntoHex(of_2b).pattern));
                     POWER.setImageDrawable(getResources().getDrawable(R.drawable.ic_power_24dp));
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (irManager.hasIrEmitter()) {
-                            irManager.transmit(hexsa(of_2b).freq, hexsa(of_2b).pattern);
+                            irManager.transmit(parseProntoHex(of_2b).freq, parseProntoHex(of_2b).pattern);
                         } else {
                             Toast.makeText(Remoot.this, "IR emitter not available in your phone", Toast.LENGTH_LONG).show();
                         }
@@ -223,13 +223,13 @@ public class Remoot extends AppCompatActivity {
                 v1.vibrate(100);
 
                 if (eta_son) {
-                    Log.d("Remote", "frequency: " + hexsa(muet_2b).freq);
-                    Log.d("Remote", "pattern: " + Arrays.toString(hexsa(muet_2b).pattern));
+                    Log.d("Remote", "frequency: " + parseProntoHex(muet_2b).freq);
+                    Log.d("Remote", "pattern: " + Arrays.toString(parseProntoHex(muet_2b).pattern));
                     son.setImageDrawable(getResources().getDrawable(R.drawable.ic_volume_off_black_24dp));
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (irManager.hasIrEmitter()) {
-                            irManager.transmit(hexsa(muet_2b).freq, hexsa(muet_2b).pattern);
+                            irManager.transmit(parseProntoHex(muet_2b).freq, parseProntoHex(muet_2b).pattern);
                         } else {
                             Toast.makeText(Remoot.this, "IR emitter not available in your phone", Toast.LENGTH_LONG).show();
                         }
@@ -237,13 +237,13 @@ public class Remoot extends AppCompatActivity {
                     // As with power, the state flips whether or not a signal was actually sent.
                     eta_son = false;
                 } else if (eta_son == false) {
-                    Log.d("Remote", "frequency: " + hexsa(son_2b).freq);
-                    Log.d("Remote", "pattern: " + Arrays.toString(hexsa(son_2b).pattern));
+                    Log.d("Remote", "frequency: " + parseProntoHex(son_2b).freq);
+                    Log.d("Remote", "pattern: " + Arrays.toString(parseProntoHex(son_2b).pattern));
                     son.setImageDrawable(getResources().getDrawable(R.drawable.ic_volume_up_black_24dp));
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (irManager.hasIrEmitter()) {
-                            irManager.transmit(hexsa(son_2b).freq, hexsa(son_2b).pattern);
+                            irManager.transmit(parseProntoHex(son_2b).freq, parseProntoHex(son_2b).pattern);
                         } else {
                             Toast.makeText(Remoot.this, "IR emitter not available in your phone", Toast.LENGTH_LONG).show();
                         }
@@ -259,11 +259,11 @@ public class Remoot extends AppCompatActivity {
      * Click listener for buttons that always send one fixed code. The signal is parsed once when
      * the listener is built and reused on every click.
      */
-    private class IR_CKLICK implements View.OnClickListener {
+    private class IrClickListener implements View.OnClickListener {
 
         private final IrSignal cmd;
 
-        public IR_CKLICK(IrSignal cmd) {
+        public IrClickListener(IrSignal cmd) {
             this.cmd = cmd;
         }
 
@@ -295,7 +295,7 @@ public class Remoot extends AppCompatActivity {
      * or remove throws. onCreate parses every button's code while wiring the listeners, so one
      * malformed constant stops the activity from starting.
      */
-    private IrSignal hexsa(String hex) {
+    private IrSignal parseProntoHex(String hex) {
         // Pronto hex: format word, frequency word, two burst pair counts, then durations in carrier ticks
 
         final List<String> parts = new ArrayList<>(Arrays.asList(hex.split(" ")));
@@ -328,7 +328,7 @@ public class Remoot extends AppCompatActivity {
 
     /**
      * Holds a carrier frequency in Hz and a pattern in microseconds. The array is stored as passed
-     * in, not copied. hexsa builds a fresh array for each call.
+     * in, not copied. parseProntoHex builds a fresh array for each call.
      */
     private class IrSignal {
         private final int freq;
