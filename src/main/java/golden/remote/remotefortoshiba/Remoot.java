@@ -28,13 +28,13 @@ import java.util.Arrays;
 import java.util.List;
 
 public class Remoot extends AppCompatActivity {
-    private ImageView POWER;
+    private ImageView power;
     private ImageView son;
     private TextView keys;
     private ConsumerIrManager irManager;
     private LinearLayout numbers;
     private LinearLayout analog;
-    Boolean vf = false;
+    Boolean analogShown = false;
 
 
     /**
@@ -53,7 +53,7 @@ public class Remoot extends AppCompatActivity {
     private static final String Volup_2b = "0000 006c 0022 0002 0157 00ac 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0041 0014 0014 0014 0041 0014 0041 0014 0041 0014 0041 0014 0041 0014 0041 0014 0014 0014 0041 0014 0014 0014 0041 0014 0014 0014 0041 0014 0041 0014 0014 0014 0014 0014 0014 0014 0041 0014 0014 0014 0041 0014 0014 0014 0014 0014 0041 0014 0041 0014 0041 0014 05f8 0157 0057 0014 0e5b";
     private static final String Exit_2b = "0000 006c 0022 0002 0157 00ac 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0014 0041 0014 0014 0014 0041 0014 0041 0014 0041 0014 0041 0014 0041 0014 0041 0014 0014 0014 0041 0014 0014 0014 0014 0014 0014 0014 0041 0014 0041 0014 0014 0014 0041 0014 0014 0014 0041 0014 0041 0014 0041 0014 0014 0014 0014 0014 0041 0014 0014 0014 0041 0014 05f8 0157 0057 0014 0e5b";
 
-    private static final String of_2b = "0000 006D 0022 0002 0155 00AB 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0040 0016 0015 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0015 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0040 0016 05D5 0155 0055 0016 0E55";
+    private static final String off_2b = "0000 006D 0022 0002 0155 00AB 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0040 0016 0015 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0015 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0040 0016 05D5 0155 0055 0016 0E55";
     private static final String on_2b = "0000 006D 0022 0002 0155 00AB 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0040 0016 0015 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0015 0016 0040 0016 0015 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0040 0016 0015 0016 0040 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0015 0016 0040 0016 05D5 0155 0055 0016 0E55";
     private static final String son_2b = "0000 006C 0022 0002 015B 00AD 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0016 0041 0016 0016 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0041 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0041 0016 0016 0016 0041 0016 0041 0016 05F7 015B 0057 0016 0E6C";
 
@@ -114,18 +114,18 @@ public class Remoot extends AppCompatActivity {
         keys.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // On the first tap vf is false, so the keypad is hidden and the analog block is
-                // shown. After any tap the two layouts have opposite visibility, and vf records
+                // On the first tap analogShown is false, so the keypad is hidden and the analog block is
+                // shown. After any tap the two layouts have opposite visibility, and analogShown records
                 // which one is visible.
-                if (vf == false) {
+                if (analogShown == false) {
                     numbers.setVisibility(View.GONE);
                     analog.setVisibility(View.VISIBLE);
-                    vf = true;
+                    analogShown = true;
                 }
                 else{
                     numbers.setVisibility(View.VISIBLE);
                     analog.setVisibility(View.GONE);
-                    vf = false;
+                    analogShown = false;
                 }
             }
         });
@@ -166,10 +166,10 @@ public class Remoot extends AppCompatActivity {
 
         // Power and mute use their own listeners because each button alternates between two codes
         // instead of sending one fixed code.
-        POWER = findViewById(R.id.power);
+        power = findViewById(R.id.power);
         son = findViewById(R.id.a_sn);
-        POWER.setOnClickListener(new View.OnClickListener() {
-            // The state starts true, so the first tap sends on_2b and the second sends of_2b. It
+        power.setOnClickListener(new View.OnClickListener() {
+            // The state starts true, so the first tap sends on_2b and the second sends off_2b. It
             // lives in this listener instance, so it returns to the first code whenever onCreate
             // runs again.
             private boolean eta_power = true;
@@ -179,7 +179,7 @@ public class Remoot extends AppCompatActivity {
                 if (eta_power) {
                     Log.d("Remote", "frequency: " + parseProntoHex(on_2b).freq);
                     Log.d("Remote", "pattern: " + Arrays.toString(parseProntoHex(on_2b).pattern));
-                    POWER.setImageDrawable(getResources().getDrawable(R.drawable.ic_power_settings_new_black_24dp));
+                    power.setImageDrawable(getResources().getDrawable(R.drawable.ic_power_settings_new_black_24dp));
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (irManager.hasIrEmitter()) {
@@ -196,13 +196,13 @@ public class Remoot extends AppCompatActivity {
                     // therefore sends the other code.
                     eta_power = false;
                 } else if (eta_power == false) {
-                    Log.d("Remote", "frequency: " + parseProntoHex(of_2b).freq);
-                    Log.d("Remote", "pattern: " + Arrays.toString(parseProntoHex(of_2b).pattern));
-                    POWER.setImageDrawable(getResources().getDrawable(R.drawable.ic_power_24dp));
+                    Log.d("Remote", "frequency: " + parseProntoHex(off_2b).freq);
+                    Log.d("Remote", "pattern: " + Arrays.toString(parseProntoHex(off_2b).pattern));
+                    power.setImageDrawable(getResources().getDrawable(R.drawable.ic_power_24dp));
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         if (irManager.hasIrEmitter()) {
-                            irManager.transmit(parseProntoHex(of_2b).freq, parseProntoHex(of_2b).pattern);
+                            irManager.transmit(parseProntoHex(off_2b).freq, parseProntoHex(off_2b).pattern);
                         } else {
                             Toast.makeText(Remoot.this, "IR emitter not available in your phone", Toast.LENGTH_LONG).show();
                         }
@@ -219,8 +219,8 @@ public class Remoot extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-                v1.vibrate(100);
+                Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                vibrator.vibrate(100);
 
                 if (eta_son) {
                     Log.d("Remote", "frequency: " + parseProntoHex(muet_2b).freq);
@@ -271,8 +271,8 @@ public class Remoot extends AppCompatActivity {
         public void onClick(View v) {
             // The vibration happens before the emitter and SDK checks, so the user feels the tap
             // even when no signal goes out.
-            Vibrator v1 = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            v1.vibrate(100);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(100);
 
             Log.d("Remote", "frequency: " + cmd.freq);
             Log.d("Remote", "pattern: " + Arrays.toString(cmd.pattern));

@@ -121,7 +121,7 @@ public class RemootTest {
 
     @Test
     public void powerAlternatesOnAndOff() {
-        // on_2b and of_2b: carrier word 006D is 38028 Hz; they differ at durations 35 and 51.
+        // on_2b and off_2b: carrier word 006D is 38028 Hz; they differ at durations 35 and 51.
         for (int round = 0; round < 2; round++) {
             view(R.id.power).performClick();
             IrEmitter.Transmission on = emitter.sent.get(2 * round);
